@@ -1131,7 +1131,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 						if (nYear == nCurYear && nMonth + 1 == nCurMonth && nCurMonthDay == 1) {
 							bIntervalOneDay = true;
 						}
-						if (nYear + 1 == nCurYear && 1 == nCurMonth && nCurMonthDay == 1) {
+						if (nYear + 1 == nCurYear && 12 == nMonth && 1 == nCurMonth && nCurMonthDay == 1) {
 							bIntervalOneDay = true;
 						}
 

@@ -1,0 +1,11 @@
+package com.syvitia.clashoflords2_ru;
+
+import android.app.Activity;
+
+public class gem_webview {
+    static Activity s_activity;
+
+    static void init(Activity activity) {
+        s_activity = activity;
+    }
+}

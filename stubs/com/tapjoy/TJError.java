@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's request error: never raised here.
+package com.tapjoy;
+
+public class TJError {
+}
