@@ -26,7 +26,7 @@ public class VKRequest {
         VKParameters answer = new VKParameters();
         answer.putAll(params);
         answer.put("method", methodName);
-        answer.put("user_id", token.userId);
+        answer.put("viewer_id", token.userId);
         VKResponse response = new VKResponse();
         response.json = new JSONObject(Collections.singletonMap("response", answer));
         listener.onComplete(response);

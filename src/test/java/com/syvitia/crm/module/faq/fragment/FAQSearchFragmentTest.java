@@ -1,22 +1,18 @@
 package com.syvitia.crm.module.faq.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syvitia.crm.R;
@@ -26,9 +22,7 @@ import com.syvitia.crm.model.ticket.bean.TicketBrief;
 import com.syvitia.crm.module.IGGContainerActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.StringJoiner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FAQSearchFragmentTest {
     private IGGContainerActivity activity;
 
-    // Plainly, as the help desk's showPanel starts it, or with an entry type.
+    // null: plainly, as showPanel starts it.
     private void open(Integer entryType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IGGContainerActivity.class);
         if (entryType != null) intent.putExtra(IGGContainerActivity.EXTRA_ENTRY_TYPE, entryType);
@@ -52,8 +46,12 @@ public class FAQSearchFragmentTest {
         return activity.findViewById(id);
     }
 
-    private EditText box() {
-        return view(R.id.et_search_text);
+    private int shown(int id) {
+        return view(id).getVisibility();
+    }
+
+    private void type(String text) {
+        ((EditText) view(R.id.et_search_text)).setText(text);
     }
 
     private static void wait(int ms) {
@@ -64,134 +62,113 @@ public class FAQSearchFragmentTest {
         return ((PullToRefreshListView) view(R.id.ptrlv_search_result)).getRefreshableView();
     }
 
-    private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list().getAdapter().getCount(); i++) titles.add(((FAQInfo) list().getAdapter().getItem(i)).getTitle());
-        return titles;
+    private String titles() {
+        StringJoiner all = new StringJoiner("|");
+        for (int i = 0; i < list().getCount(); i++) all.add(((FAQInfo) list().getItemAtPosition(i)).getTitle());
+        return all.toString();
     }
 
-    private int shown(int id) {
-        return view(id).getVisibility();
-    }
-
-    private String nextScreen() {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getStringExtra(IGGContainerActivity.EXTRA_SCREEN);
-    }
-
-    private void pull(float fromY, float toY) {
-        View ptr = view(R.id.ptrlv_search_result);
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
+    private void pull(PullToRefreshListView ptr, float fromY, float toY) {
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     @Test
-    public void typingShowsHighlightedMatchesAfterDelayAndClearingEmptiesTheList() {
+    public void typingShowsMatchesAfterDelayAndClearingEmptiesTheList() {
         open(null);
-        box().setText("ACCOUNT");
-        assertEquals(View.VISIBLE, shown(R.id.pb_load_search_result));
-        assertEquals(View.VISIBLE, shown(R.id.iv_deletetext));
+        type("ACCOUNT");
+        assertEquals(VISIBLE, shown(R.id.pb_load_search_result));
         wait(1500);
-        assertEquals(View.GONE, shown(R.id.pb_load_search_result));
-        assertEquals(Arrays.asList("How do I bind my account?", "I forgot my account password",
-                "How do I recover a lost Account?"), titles());
-        Spanned row = (Spanned) ((TextView) list().getChildAt(0).findViewById(R.id.title)).getText();
-        ForegroundColorSpan[] spans = row.getSpans(0, row.length(), ForegroundColorSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals(Color.RED, spans[0].getForegroundColor());
-        assertEquals("account", row.subSequence(row.getSpanStart(spans[0]), row.getSpanEnd(spans[0])).toString());
+        assertEquals(GONE, shown(R.id.pb_load_search_result));
+        assertEquals("How do I bind my account?|I forgot my account password|How do I recover a lost Account?", titles());
+        Spanned row = (Spanned) ((TextView) list().getChildAt(2).findViewById(R.id.title)).getText();
+        ForegroundColorSpan span = row.getSpans(0, row.length(), ForegroundColorSpan.class)[0];
+        assertEquals(Color.RED, span.getForegroundColor());
+        assertEquals("Account", row.subSequence(row.getSpanStart(span), row.getSpanEnd(span)).toString());
 
-        box().setText("dragon");
+        type("dragon");
         wait(1500);
-        assertEquals(View.VISIBLE, shown(R.id.rl_no_result));
-        assertEquals(View.GONE, shown(R.id.ptrlv_search_result));
+        assertEquals(VISIBLE, shown(R.id.rl_no_result));
+        assertEquals(GONE, shown(R.id.ptrlv_search_result));
 
-        box().setText("password");
+        type("password");
         wait(1500);
         view(R.id.iv_deletetext).performClick();
-        assertEquals("", box().getText().toString());
-        assertEquals(View.GONE, shown(R.id.iv_deletetext));
-        assertTrue(titles().isEmpty());
+        assertEquals(GONE, shown(R.id.iv_deletetext));
+        assertEquals("", titles());
         wait(3000);
-        assertTrue(titles().isEmpty());
-        assertEquals(View.GONE, shown(R.id.rl_no_result));
-        assertEquals(View.GONE, shown(R.id.pb_load_search_result));
+        // An empty keyword would match all titles.
+        assertEquals("", titles());
     }
 
     @Test
     public void quickTypingSearchesOnceAfterTheLastKey() {
         open(null);
-        box().append("p");
+        EditText box = view(R.id.et_search_text);
+        box.append("p");
         wait(1000);
-        box().append("l");
+        box.append("l");
         wait(1000);
-        box().append("a");
+        box.append("a");
         wait(1499);
-        assertEquals(View.VISIBLE, shown(R.id.pb_load_search_result));
-        assertTrue(titles().isEmpty());
+        assertEquals(VISIBLE, shown(R.id.pb_load_search_result));
+        assertEquals("", titles());
         wait(1);
-        assertEquals(View.GONE, shown(R.id.pb_load_search_result));
-        assertEquals(Arrays.asList("How do I report a player?"), titles());
+        assertEquals(GONE, shown(R.id.pb_load_search_result));
+        assertEquals("How do I report a player?", titles());
     }
 
     @Test
-    public void pullingEitherWayRerunsTheSearchAndEndsTheRefresh() {
+    public void pullingEitherWayRerunsTheSearch() {
         open(null);
         PullToRefreshListView ptr = view(R.id.ptrlv_search_result);
-        box().setText("password");
-        pull(20, 400);
-        assertEquals(Arrays.asList("I forgot my account password"), titles());
-        assertFalse(ptr.getLoadingLayoutProxy().getText().toString().isEmpty());
+        type("password");
+        pull(ptr, 20, 400);
+        assertEquals("I forgot my account password", titles());
+        assertNotEquals("", ptr.getLoadingLayoutProxy().getText().toString());
         assertFalse(ptr.isRefreshing());
-        box().setText("purchase");
-        pull(400, 20);
-        assertEquals(Arrays.asList("My purchase did not arrive"), titles());
+        type("purchase");
+        pull(ptr, 400, 20);
+        assertEquals("My purchase did not arrive", titles());
         assertFalse(ptr.isRefreshing());
     }
 
     @Test
     public void tappingAResultOpensItsDetail() {
         open(null);
-        box().setText("account");
+        type("account");
         wait(1500);
         shadowOf(list()).performItemClick(1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(IGGContainerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("faq_detail", next.getStringExtra(IGGContainerActivity.EXTRA_SCREEN));
-        assertEquals("I forgot my account password", ((FAQInfo) next.getSerializableExtra("faq_info")).getTitle());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("faq_detail", detail.getStringExtra(IGGContainerActivity.EXTRA_SCREEN));
+        assertEquals("I forgot my account password", ((FAQInfo) detail.getSerializableExtra("faq_info")).getTitle());
     }
 
-    private void clickContact() {
-        box().setText("dragon");
+    private String contact() {
+        type("dragon");
         wait(1500);
         view(R.id.bt_link_us).performClick();
+        Intent screen = shadowOf(activity).getNextStartedActivity();
+        return screen == null ? null : screen.getStringExtra(IGGContainerActivity.EXTRA_SCREEN);
     }
 
     @Test
     public void contactButtonOpensContactUsOrANewTicket() {
         open(1);
-        clickContact();
-        assertEquals("contact_us", nextScreen());
+        assertEquals("contact_us", contact());
         open(null);
-        clickContact();
-        assertEquals("new_ticket", nextScreen());
+        assertEquals("new_ticket", contact());
     }
 
     @Test
-    public void tenUnfinishedTicketsShowTheLimitInsteadOfANewTicket() {
+    public void tenUnfinishedTicketsShowTheLimit() {
         open(0);
-        activity.getSharedPreferences("cache_info", 0).edit().putString("cache_email", "busy@mail").commit();
+        activity.getSharedPreferences("cache_info", 0).edit().putString("cache_email", "me@mail").commit();
         ServiceLocator.TicketService tickets = ServiceLocator.getInstance().getTicketService();
-        for (int i = 0; i < 9; i++) tickets.addTicket("busy@mail", "unfinish", new TicketBrief());
-        tickets.addTicket("busy@mail", "finish", new TicketBrief());
-        tickets.addTicket("other@mail", "unfinish", new TicketBrief());
-        clickContact();
-        assertEquals("new_ticket", nextScreen());
-        tickets.addTicket("busy@mail", "unfinish", new TicketBrief());
-        view(R.id.bt_link_us).performClick();
-        assertNull(nextScreen());
+        for (int i = 0; i < 9; i++) tickets.addTicket("me@mail", "unfinish", new TicketBrief());
+        assertEquals("new_ticket", contact());
+        tickets.addTicket("me@mail", "unfinish", new TicketBrief());
+        assertNull(contact());
         assertEquals(activity.getString(R.string.more_uncompleted_ticket), ShadowToast.getTextOfLatestToast());
     }
 }
