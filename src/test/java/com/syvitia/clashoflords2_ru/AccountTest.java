@@ -3,20 +3,14 @@ package com.syvitia.clashoflords2_ru;
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.syvitia.crm.module.IGGContainerActivity;
-import com.syvitia.operations.OperationsSDK;
 import com.syvitia.sdk.IGGSDKConstant.IGGLoginType;
 import com.syvitia.sdk.account.IGGSession;
 import com.syvitia.sdk.account.IGGSessionManager;
@@ -158,20 +152,5 @@ public class AccountTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), game.named("crmUnReadQuestionNum"));
-    }
-
-    @Test
-    public void pushMessageIsShownAndHandedToOperations() {
-        Bundle bundle = new Bundle();
-        bundle.putString("message", "Your castle is under attack");
-        RemoteMessage message = new RemoteMessage(bundle);
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message);
-
-        NotificationManager manager = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(a.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Your castle is under attack", shown.extras.getString(Notification.EXTRA_TEXT));
-        List<?> received = OperationsSDK.sharedInstance().received;
-        assertSame(message.getData(), received.get(received.size() - 1));
     }
 }

@@ -15,6 +15,7 @@ import android.view.*;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.syvitia.localService.localPush;
+import com.syvitia.operations.OperationsSDK;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -179,11 +180,14 @@ public class OwnClassesTest {
     }
 
     @Test
-    public void pushNotificationOpensGame() {
+    public void pushShownAndHandedToOperations() {
         Bundle data = new Bundle();
         data.putString("message", "Troops are back");
         var fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        fcm.onMessageReceived(new RemoteMessage(data));
+        RemoteMessage message = new RemoteMessage(data);
+        fcm.onMessageReceived(message);
+        List<?> received = OperationsSDK.sharedInstance().received;
+        assertSame(message.getData(), received.get(received.size() - 1));
         var nm = fcm.getSystemService(NotificationManager.class);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(fcm.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
