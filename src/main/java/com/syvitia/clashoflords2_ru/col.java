@@ -1192,8 +1192,11 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 	public void presentTSH() {
 		tsHybrid = OperationsSDK.sharedInstance().ticketService();
 		OperationsSDK.sharedInstance().setProxy(new TSHCompactDefaultProxy());
-		// This relies on currentSession, which afterLogin sets. The unread-count callback is
-		// registered only once the token request completes.
+		// Without a session (before afterLogin) there is no token to request: the panel still opens
+		// directly. With one, the unread-count callback is registered once the token request completes.
+		if (s_Instance.currentSession == null) {
+			return;
+		}
 		s_Instance.currentSession.requestSSOTokenForWeb("", new IGGSession.IGGRequestSSOTokenForWebListener() {
 			@Override
 			public void onComplete(IGGException e, String ssotoken) {

@@ -145,6 +145,14 @@ public class AccountTest {
     }
 
     @Test
+    public void initWithoutLoginStillOpensPanel() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        col.onLoginingFaile();
+        assertEquals(Arrays.asList("crmUnReadQuestionNum(0)"), game.named("crmUnReadQuestionNum"));
+        assertEquals(IGGContainerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void destroyBeforeInitDropsTheUnreadCount() {
         IGGTSHybrid.unread.put("5001", 1);
         a.afterLogin("5001", "gp-key");
