@@ -72,6 +72,10 @@ public class OwnClassesTest {
 
     static void startWithLogcat(int n) throws Exception {
         Files.write(LOGCAT.toPath(), Collections.nCopies(n, "E/DEBUG: /data/app/com.syvitia.clashoflords2_ru/libgame.so"));
+        startAndCollect();
+    }
+
+    static void startAndCollect() throws Exception {
         col a = start().get();
         ((Thread) getField(getField(a, "m_LogCollectService"), "mTherad")).join(10000);
     }
@@ -160,6 +164,9 @@ public class OwnClassesTest {
         startWithLogcat(5);
         await(() -> posted.size() == 1 && DIR.list().length == 0);
         assertEquals(6, posted.get(0).split("libgame.so").length);
+        assertEquals(0, LOGCAT.length());
+        startAndCollect();
+        assertTrue(DIR.list().length == 0 && posted.size() == 1);
         Thread crash = new Thread(() -> { throw new IllegalStateException("boom"); });
         crash.start();
         crash.join();
