@@ -46,7 +46,9 @@ public class LogCollectService implements Runnable {
                         "logcat",
                         "-c"
                 };
-                Runtime.getRuntime().exec(command);
+                Process clearProcess = Runtime.getRuntime().exec(command);
+                clearProcess.waitFor();
+                clearProcess.destroy();
                 // "> 0" rather than ">= 0" skips a match at the very start of a line.
                 if (lineString.indexOf("libgame.so") > 0 && lineString.indexOf(col.s_Instance.getPackageName()) > 0){
                     nLineNum ++;
@@ -60,7 +62,7 @@ public class LogCollectService implements Runnable {
                 writeToSdCard(strLog);
             }
 
-        } catch (IOException ex) {
+        } catch (IOException | InterruptedException ex) {
             ex.printStackTrace();
         } finally {
             if (null != process) {

@@ -71,6 +71,8 @@ import com.vk.sdk.api.VKError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -1123,15 +1125,16 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 						editor.putBoolean("day2", true);
 						editor.commit();
 						boolean bIntervalOneDay = false;
-						// Three ways to count as the next day: same month and day + 1; next month
-						// on the 1st; or month 12 of the previous year to month 1, day 1.
+						// Three ways to count as the next day: same month and day + 1; the last day
+						// of a month to the 1st of the next; or December 31 to January 1.
 						if (nYear == nCurYear && nMonth == nCurMonth && nMonthDay + 1 == nCurMonthDay) {
 							bIntervalOneDay = true;
 						}
-						if (nYear == nCurYear && nMonth + 1 == nCurMonth && nCurMonthDay == 1) {
+						if (nYear == nCurYear && nMonth + 1 == nCurMonth && nCurMonthDay == 1
+								&& nMonthDay == new GregorianCalendar(nYear, nMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)) {
 							bIntervalOneDay = true;
 						}
-						if (nYear + 1 == nCurYear && 12 == nMonth && 1 == nCurMonth && nCurMonthDay == 1) {
+						if (nYear + 1 == nCurYear && 12 == nMonth && 31 == nMonthDay && 1 == nCurMonth && nCurMonthDay == 1) {
 							bIntervalOneDay = true;
 						}
 
