@@ -40,7 +40,12 @@ public class ServiceLocator {
         // The FAQ data: one title per line.
         private static final String DATA = "faq/faqs.txt";
 
-        public void searchByKeyword(String keyword, FAQSearchCallback callback) {
+        // Answers on a thread of its own, as the help-desk server's replies arrive off the UI thread.
+        public void searchByKeyword(final String keyword, final FAQSearchCallback callback) {
+            new Thread(() -> search(keyword, callback)).start();
+        }
+
+        private void search(String keyword, FAQSearchCallback callback) {
             String key = keyword.toLowerCase(Locale.ROOT);
             List<FAQInfo> found = new ArrayList<>();
             try (InputStream in = ServiceLocator.class.getResourceAsStream(DATA)) {

@@ -202,23 +202,35 @@ public class FAQSearchFragment extends IGGBaseMenuFragment implements View.OnCli
     }
 
     private void runSearch(final Runnable runnable) {
-        // Search FAQs by the current keyword, then run the given action on the UI thread
-        ServiceLocator.getInstance().getFaqService().searchByKeyword(searchKeyword, new FAQSearchCallback() {
+        // Search FAQs by the current keyword, then update the list and run the given action on the
+        // UI thread
+        final String keyword = searchKeyword;
+        ServiceLocator.getInstance().getFaqService().searchByKeyword(keyword, new FAQSearchCallback() {
             @Override
-            public void onSearchResult(IGGException exception, FAQKeywordSearchResult jsonP) {
-                // faqList is replaced only for a non-null result. On a null result or a failure it
-                // keeps its current contents, but the UI action still runs, so the spinner is
-                // always hidden.
-                if (jsonP != null) {
-                    faqList.clear();
-                    faqList.addAll(jsonP.getList());
-                }
-                runOnUiThread(runnable);
+            public void onSearchResult(IGGException exception, final FAQKeywordSearchResult jsonP) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A reply for a keyword that has changed since only ends a pull in progress.
+                        if (!keyword.equals(searchKeyword)) {
+                            pullToRefreshList.onRefreshComplete();
+                            return;
+                        }
+                        // faqList is replaced only for a non-null result. On a null result or a
+                        // failure it keeps its current contents, but the UI action still runs, so
+                        // the spinner is hidden.
+                        if (jsonP != null) {
+                            faqList.clear();
+                            faqList.addAll(jsonP.getList());
+                        }
+                        runnable.run();
+                    }
+                });
             }
 
             @Override
             public void onSearchFailed(IGGException exception, Exception jsonP) {
-                runOnUiThread(runnable);
+                onSearchResult(exception, null);
             }
         });
     }

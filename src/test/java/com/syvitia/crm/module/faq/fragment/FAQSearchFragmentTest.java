@@ -58,6 +58,17 @@ public class FAQSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    // The help desk answers on its own thread: idles until its answer has hidden the spinner and
+    // ended the pull.
+    private void searched(int ms) throws InterruptedException {
+        wait(ms);
+        for (int i = 0; i < 500 && (shown(R.id.pb_load_search_result) == VISIBLE
+                || ((PullToRefreshListView) view(R.id.ptrlv_search_result)).isRefreshing()); i++) {
+            Thread.sleep(10);
+            wait(0);
+        }
+    }
+
     private ListView list() {
         return ((PullToRefreshListView) view(R.id.ptrlv_search_result)).getRefreshableView();
     }
@@ -74,11 +85,11 @@ public class FAQSearchFragmentTest {
     }
 
     @Test
-    public void typingShowsMatchesAfterDelayAndClearingEmptiesTheList() {
+    public void typingShowsMatchesAfterDelayAndClearingEmptiesTheList() throws Exception {
         open(null);
         type("ACCOUNT");
         assertEquals(VISIBLE, shown(R.id.pb_load_search_result));
-        wait(1500);
+        searched(1500);
         assertEquals(GONE, shown(R.id.pb_load_search_result));
         assertEquals("How do I bind my account?|I forgot my account password|How do I recover a lost Account?", titles());
         Spanned row = (Spanned) ((TextView) list().getChildAt(2).findViewById(R.id.title)).getText();
@@ -87,12 +98,12 @@ public class FAQSearchFragmentTest {
         assertEquals("Account", row.subSequence(row.getSpanStart(span), row.getSpanEnd(span)).toString());
 
         type("dragon");
-        wait(1500);
+        searched(1500);
         assertEquals(VISIBLE, shown(R.id.rl_no_result));
         assertEquals(GONE, shown(R.id.ptrlv_search_result));
 
         type("password");
-        wait(1500);
+        searched(1500);
         view(R.id.iv_deletetext).performClick();
         assertEquals(GONE, shown(R.id.iv_deletetext));
         assertEquals("", titles());
@@ -102,7 +113,7 @@ public class FAQSearchFragmentTest {
     }
 
     @Test
-    public void quickTypingSearchesOnceAfterTheLastKey() {
+    public void quickTypingSearchesOnceAfterTheLastKey() throws Exception {
         open(null);
         EditText box = view(R.id.et_search_text);
         box.append("p");
@@ -113,47 +124,62 @@ public class FAQSearchFragmentTest {
         wait(1499);
         assertEquals(VISIBLE, shown(R.id.pb_load_search_result));
         assertEquals("", titles());
-        wait(1);
+        searched(1);
         assertEquals(GONE, shown(R.id.pb_load_search_result));
         assertEquals("How do I report a player?", titles());
     }
 
     @Test
-    public void pullingEitherWayRerunsTheSearch() {
+    public void pullingEitherWayRerunsTheSearch() throws Exception {
         open(null);
         PullToRefreshListView ptr = view(R.id.ptrlv_search_result);
         type("password");
         pull(ptr, 20, 400);
+        searched(0);
         assertEquals("I forgot my account password", titles());
         assertNotEquals("", ptr.getLoadingLayoutProxy().getText().toString());
         assertFalse(ptr.isRefreshing());
         type("purchase");
         pull(ptr, 400, 20);
+        searched(0);
         assertEquals("My purchase did not arrive", titles());
         assertFalse(ptr.isRefreshing());
     }
 
     @Test
-    public void tappingAResultOpensItsDetail() {
+    public void searchAnswerChangesTheListOnlyOnTheUiThread() throws Exception {
         open(null);
         type("account");
-        wait(1500);
+        wait(0);
+        pull(view(R.id.ptrlv_search_result), 20, 400);
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        // Until the UI thread takes the answer, the adapter holds the rows the list view knows of.
+        assertEquals(list().getCount(), list().getAdapter().getCount());
+        wait(0);
+        assertEquals(3, list().getCount());
+    }
+
+    @Test
+    public void tappingAResultOpensItsDetail() throws Exception {
+        open(null);
+        type("account");
+        searched(1500);
         shadowOf(list()).performItemClick(1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("faq_detail", detail.getStringExtra(IGGContainerActivity.EXTRA_SCREEN));
         assertEquals("I forgot my account password", ((FAQInfo) detail.getSerializableExtra("faq_info")).getTitle());
     }
 
-    private String contact() {
+    private String contact() throws InterruptedException {
         type("dragon");
-        wait(1500);
+        searched(1500);
         view(R.id.bt_link_us).performClick();
         Intent screen = shadowOf(activity).getNextStartedActivity();
         return screen == null ? null : screen.getStringExtra(IGGContainerActivity.EXTRA_SCREEN);
     }
 
     @Test
-    public void contactButtonOpensContactUsOrANewTicket() {
+    public void contactButtonOpensContactUsOrANewTicket() throws Exception {
         open(1);
         assertEquals("contact_us", contact());
         open(null);
@@ -161,7 +187,7 @@ public class FAQSearchFragmentTest {
     }
 
     @Test
-    public void tenUnfinishedTicketsShowTheLimit() {
+    public void tenUnfinishedTicketsShowTheLimit() throws Exception {
         open(0);
         activity.getSharedPreferences("cache_info", 0).edit().putString("cache_email", "me@mail").commit();
         ServiceLocator.TicketService tickets = ServiceLocator.getInstance().getTicketService();
