@@ -40,7 +40,7 @@ public class GoogleAdmobMgr {
         public RewardedAd rewardedAd = null;
     }
 
-    private static col s_colnstance = null;
+    private static col s_colInstance = null;
     private static jniCallback s_jniCallback = null;
 
     /**
@@ -60,13 +60,13 @@ public class GoogleAdmobMgr {
      * and activity. The ad table is filled after initialize is started; the completion handler
      * only schedules a check 60 s later.
      */
-    public static void initAdsVideo(col colnstance, jniCallback callback) {
-        s_colnstance = colnstance;
+    public static void initAdsVideo(col colInstance, jniCallback callback) {
+        s_colInstance = colInstance;
         s_jniCallback = callback;
 
         mRequest = new AdRequest.Builder().build();
 
-        MobileAds.initialize(s_colnstance, new OnInitializationCompleteListener() {
+        MobileAds.initialize(s_colInstance, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.v("AdMobInfo", "onInitializationComplete");
@@ -110,7 +110,7 @@ public class GoogleAdmobMgr {
             return;
         }
 
-        s_colnstance.runOnUiThread(new Runnable() {
+        s_colInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adMobInfo.rewardedAd != null) {
@@ -131,16 +131,16 @@ public class GoogleAdmobMgr {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Ad failed to load; try the next unit of the same source type.
                         adMobInfo.nAdsLoadType = 3;
-                        Log.v("AdMobInfo", "onRewardedAdFailedToLoad AdMobInfo id = " + adMobInfo.nAdmobId + ", adMobInfo.nAdsLoadType = " + adMobInfo.nAdsLoadType + ", errorCode = " + errorCode);
+                        Log.v("AdMobInfo", "onRewardedAdFailedToLoad AdMobInfo id = " + adMobInfo.nAdmobId + ", adMobInfo.nAdsLoadType = " + adMobInfo.nAdsLoadType + ", errorCode = " + loadAdError);
                         // Failover moves to the next index of the same type whatever that unit's
                         // state is; past the third unit the id is unknown and gets reported as 3.
                         loadAdRewardVideo(nAdmobId + 1);
                     }
                 };
-                RewardedAd.load(s_colnstance, adMobInfo.strAdmobId, mRequest, adLoadCallback);
+                RewardedAd.load(s_colInstance, adMobInfo.strAdmobId, mRequest, adLoadCallback);
             }
         });
     }
@@ -163,7 +163,7 @@ public class GoogleAdmobMgr {
      */
     public static void showAd(int finalNType) {
         Log.v("AdMobInfo", "showAd AdMobInfo nType = " + finalNType);
-        s_colnstance.runOnUiThread(new Runnable() {
+        s_colInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdMobInfo adMobInfo = GetAdMobInfo(finalNType);
@@ -204,7 +204,7 @@ public class GoogleAdmobMgr {
                     }
                 });
 
-                adMobInfo.rewardedAd.show(s_colnstance, new OnUserEarnedRewardListener() {
+                adMobInfo.rewardedAd.show(s_colInstance, new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         // Handle the reward.
@@ -237,10 +237,9 @@ public class GoogleAdmobMgr {
     private static void AddAdmobData(int nVideoSourceType, String[] admobIds ){
         for (int i = 0; i < admobIds.length; i ++){
             int nAdmobId = GetAdmobId(nVideoSourceType, i + 1);
-            String id = admobIds[i];
-            AdMobInfo rewardedAd = createAndLoadRewardedAd(nVideoSourceType, id);
-            rewardedAd.nAdmobId = nAdmobId;
-            s_adData.put(nAdmobId, rewardedAd);
+            AdMobInfo adMobInfo = createAndLoadRewardedAd(nVideoSourceType, admobIds[i]);
+            adMobInfo.nAdmobId = nAdmobId;
+            s_adData.put(nAdmobId, adMobInfo);
         }
         m_listType.add(nVideoSourceType);
     }
@@ -284,8 +283,6 @@ public class GoogleAdmobMgr {
      * Registers source types 1..7 with three ad unit ids each; list order is failover order.
      */
     private static void AddAdmobData(){
-        List<String> strAdmobId = new ArrayList<>();
-
         AddAdmobData(1, new String[] { "ca-app-pub-0000000000000000/0000000011",
                 "ca-app-pub-0000000000000000/0000000012",
                 "ca-app-pub-0000000000000000/0000000013"});
