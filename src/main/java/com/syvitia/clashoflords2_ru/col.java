@@ -92,7 +92,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 
 	
 	public static jniCallback m_jniCallback = new jniCallback();
-	private static  UncaughtExceptionHandler mUncaughtExceptionHadler = new UncaughtExceptionHandler();
+	private static  UncaughtExceptionHandler mUncaughtExceptionHandler = new UncaughtExceptionHandler();
 	static col s_Instance = null;
 	private PowerManager m_powerManager=null;
 	private PowerManager.WakeLock m_wakeLock=null;
@@ -162,7 +162,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 		gem_webview.init(this);
 		DeviceUuidFactory.init(this);
 		CommonUtility.init(this);
-		mUncaughtExceptionHadler.setContext(this);
+		mUncaughtExceptionHandler.setContext(this);
 		m_handler = new Handler();
 		m_payV2.init(this);
 		autoSendLog();
@@ -180,11 +180,11 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 		ColNotify.init(s_Instance);
 		pushNotify();
 		ColService.init(s_Instance);
-		AppHelp temp = new AppHelp();
-		temp.init(this);
-		temp.createShortCut();
+		AppHelp appHelp = new AppHelp();
+		appHelp.init(this);
+		appHelp.createShortCut();
 		
-		m_strDeviceInfo = temp.getCollectDeviceInfo();
+		m_strDeviceInfo = appHelp.getCollectDeviceInfo();
 		free4UInit();
 		GoogleAdmobMgr.initAdsVideo(this, m_jniCallback);
 		googleAccount = new GoogleAccount();
@@ -631,7 +631,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 	}
 
 	public static void autoSendLog(){
-		mUncaughtExceptionHadler.autoSendLog();
+		mUncaughtExceptionHandler.autoSendLog();
 	}
 	
 	/**
@@ -1081,11 +1081,11 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 			final String strAFUid = DeviceUuidFactory.getDeviceUuid().toString();
 			Map<String, Object> eventValue = new HashMap<String, Object>();
 			eventValue.put("userid", igg_id);
-			SharedPreferences pretSharedPreferences =PreferenceManager.getDefaultSharedPreferences(col.this.getApplicationContext());
-			SharedPreferences.Editor editor = pretSharedPreferences.edit();
+			SharedPreferences sharedPreferences =PreferenceManager.getDefaultSharedPreferences(col.this.getApplicationContext());
+			SharedPreferences.Editor editor = sharedPreferences.edit();
 			// SIGN_UP is sent once per install. The "af_open" flag is committed right after the
 			// event.
-			boolean bOpen = pretSharedPreferences.getBoolean("af_open", false);
+			boolean bOpen = sharedPreferences.getBoolean("af_open", false);
 			if (!bOpen) {
 				AppsFlyerLib.getInstance().trackEvent(col.this.getApplicationContext(), "SIGN_UP", eventValue);
 				editor.putBoolean("af_open", true);
@@ -1096,7 +1096,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 			nowTime.setToNow(); 
 			// IGG_LAUNCH fires when the day of month differs from the last stored one. Month and
 			// year are not compared.
-			int nLoginDay = pretSharedPreferences.getInt("af_login_day",0);
+			int nLoginDay = sharedPreferences.getInt("af_login_day",0);
 			int nDay = nowTime.monthDay;
 			Log.v("AF", "AF IGG_LAUNCH do nLoginDay = " + nLoginDay + ", nDay = " + nDay);
 			if (nLoginDay != nDay) {
@@ -1108,11 +1108,11 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 			// The first launch stores year, 1-based month and day. On the first later day "day2"
 			// is set for good, and DAY2_RETENTION fires only if that day is exactly the next
 			// calendar day.
-			boolean bOpenTwoDay = pretSharedPreferences.getBoolean("day2", false);
+			boolean bOpenTwoDay = sharedPreferences.getBoolean("day2", false);
 			if (!bOpenTwoDay) {
-				int nYear = pretSharedPreferences.getInt("af_login_year", 0);
-				int nMonth = pretSharedPreferences.getInt("af_login_month", 0);
-				int nMonthDay = pretSharedPreferences.getInt("af_login_monthDay", 0);
+				int nYear = sharedPreferences.getInt("af_login_year", 0);
+				int nMonth = sharedPreferences.getInt("af_login_month", 0);
+				int nMonthDay = sharedPreferences.getInt("af_login_monthDay", 0);
 				int nCurYear = nowTime.year;
 				// Time.month is 0-based, so 1 is added to keep stored months in 1..12.
 				int nCurMonth = nowTime.month + 1;
@@ -1161,22 +1161,22 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 	private IGGTSHybrid tsHybrid;
 	public void initIGGSDK(){
 		String gameId = payV2.GameId;
-		String sk = "YOUR_IGG_SECRET_KEY";
+		String secretKey = "YOUR_IGG_SECRET_KEY";
 		IGGConfigurationBuilder config = new IGGConfigurationBuilder();
 		config.setGameId(gameId);
-		config.setSecretKey(sk);
+		config.setSecretKey(secretKey);
 		sdk = new IGGSDKFundamental();
 		sdk.onCreate();
 		// Both success and failback open the ticket service, so TSH is set up however the SDK init
 		// ends.
 		sdk.initialize(this.getApplication(), config, "server_config", new IGGSDKFundamental.IGGSDKInitFinishedListener() {
 			@Override
-			public void onInitialized(IGGPrimaryAppConfig ca, IGGEasternStandardTime sa) {
+			public void onInitialized(IGGPrimaryAppConfig appConfig, IGGEasternStandardTime easternStandardTime) {
 				col.this.presentTSH();
 			}
 
 			@Override
-			public void onFailback(IGGPrimaryAppConfigBackup ca, IGGEasternStandardTime sa) {
+			public void onFailback(IGGPrimaryAppConfigBackup appConfigBackup, IGGEasternStandardTime easternStandardTime) {
 				col.this.presentTSH();
 			}
 		});
@@ -1245,11 +1245,11 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 	@Override
 	public List<String> getSupportedLoginTypes(){
 		// Login types are listed in this order: passport, guest, Facebook, Google Play.
-		List<String> ltl = new ArrayList<String>();
-		ltl.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.IGG_PASSPORT));
-		ltl.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.GUEST));
-		ltl.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.FACEBOOK));
-		ltl.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.GOOGLE_PLAY));
-		return ltl;
+		List<String> loginTypes = new ArrayList<String>();
+		loginTypes.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.IGG_PASSPORT));
+		loginTypes.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.GUEST));
+		loginTypes.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.FACEBOOK));
+		loginTypes.add(IGGSDKConstant.IGGLoginType.getLoginTypeValue(IGGSDKConstant.IGGLoginType.GOOGLE_PLAY));
+		return loginTypes;
 	}
 }
