@@ -229,7 +229,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 	public void setHideVirtualKey(){
 		int flag = 0;
 		// IMMERSIVE_STICKY exists from API 19. Older versions fall back to LOW_PROFILE.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY| View.SYSTEM_UI_FLAG_FULLSCREEN| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		} else {
     		flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_FULLSCREEN| View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -258,7 +258,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 			return false;
 		// Only API 23 to 29 ask at runtime. Older versions grant at install, and newer ones are
 		// not asked here.
-		if(android.os.Build.VERSION.SDK_INT>22 && android.os.Build.VERSION.SDK_INT<=29){
+		if(android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1 && android.os.Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q){
 			if (ActivityCompat.checkSelfPermission(this,permissions[0]) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(s_Instance, permissions, 1);
 				this.overridePendingTransition(0, 0);
@@ -765,7 +765,7 @@ public class col extends Cocos2dxActivity  implements BillingManager.PurchaseCal
 	public static void openSponsorpayOfferWall(String event) {
 		try {
 			s_Instance.startActivityForResult( SponsorPayPublisher.getIntentForOfferWallActivity(
-							s_Instance.getApplicationContext(), Boolean.valueOf(true),
+							s_Instance.getApplicationContext(), true,
 							m_sCurrencyName, null),
 					m_nRequestCode
 			);	
