@@ -207,7 +207,7 @@ public class FAQSearchFragment extends IGGBaseMenuFragment implements View.OnCli
         final String keyword = searchKeyword;
         ServiceLocator.getInstance().getFaqService().searchByKeyword(keyword, new FAQSearchCallback() {
             @Override
-            public void onSearchResult(IGGException exception, final FAQKeywordSearchResult jsonP) {
+            public void onSearchResult(IGGException exception, final FAQKeywordSearchResult result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -219,9 +219,9 @@ public class FAQSearchFragment extends IGGBaseMenuFragment implements View.OnCli
                         // faqList is replaced only for a non-null result. On a null result or a
                         // failure it keeps its current contents, but the UI action still runs, so
                         // the spinner is hidden.
-                        if (jsonP != null) {
+                        if (result != null) {
                             faqList.clear();
-                            faqList.addAll(jsonP.getList());
+                            faqList.addAll(result.getList());
                         }
                         runnable.run();
                     }
@@ -229,7 +229,7 @@ public class FAQSearchFragment extends IGGBaseMenuFragment implements View.OnCli
             }
 
             @Override
-            public void onSearchFailed(IGGException exception, Exception jsonP) {
+            public void onSearchFailed(IGGException exception, Exception error) {
                 onSearchResult(exception, null);
             }
         });
@@ -305,7 +305,7 @@ public class FAQSearchFragment extends IGGBaseMenuFragment implements View.OnCli
                     }
 
                     @Override
-                    public void onTicketsFailed(IGGException exception, Exception jsonP) {
+                    public void onTicketsFailed(IGGException exception, Exception error) {
                         // If the ticket count cannot be loaded, the user can still open a new
                         // ticket.
                         showContactPrompt();
