@@ -18,12 +18,12 @@ import java.util.Date;
 public class LogCollectService implements Runnable {
     private String TAG = "LogObserverService";
     private StringBuffer logContent = null;
-    private Thread mTherad = null;
+    private Thread mThread = null;
 
     public void startLogObserver(){
         Log.i(TAG, "startObserverLog");
-        mTherad = new Thread(this);
-        mTherad.start();
+        mThread = new Thread(this);
+        mThread.start();
     }
 
     @Override

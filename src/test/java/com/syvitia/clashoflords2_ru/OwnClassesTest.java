@@ -77,7 +77,7 @@ public class OwnClassesTest {
 
     static void startAndCollect() throws Exception {
         col a = start().get();
-        ((Thread) getField(getField(a, "m_LogCollectService"), "mTherad")).join(10000);
+        ((Thread) getField(getField(a, "m_LogCollectService"), "mThread")).join(10000);
     }
 
     @Test
