@@ -123,7 +123,7 @@ public class FaceBookUtil {
         });
     }
 
-    private void graph(int job, String path) {
+    private void graph(int requestType, String path) {
         boolean bSucc = true;
         String json = "", error = "";
         try {
@@ -132,7 +132,7 @@ public class FaceBookUtil {
             bSucc = false;
             error = e.toString();
         }
-        switch (job) {
+        switch (requestType) {
             case PLAYER_FRIENDS: m_jniCallback.getPlayerFriendsBack(bSucc, json, error); break;
             case FRIEND_LIST: m_jniCallback.getFriendListBack(bSucc, json, error); break;
             case FRIENDS: m_jniCallback.facebookFriendsBack(bSucc, json, error); break;

@@ -21,8 +21,8 @@ public class MyFirebaseMessagingService extends IGGFCMMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> sd =  remoteMessage.getData();
-        Log.v(TAG, "payload = " + sd);
+        Map<String, String> data =  remoteMessage.getData();
+        Log.v(TAG, "payload = " + data);
         // The base class handles the message first; OperationsSDK then gets the same data map.
         super.onMessageReceived(remoteMessage);
 
@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends IGGFCMMessagingService {
         config.setLargeIcon(R.drawable.icon);
 
         OperationsSDK.sharedInstance().setNotificationsEnabledInGame(true);
-        OperationsSDK.sharedInstance().didReceiveRemoteNotifications(getApplication(), sd, config);
+        OperationsSDK.sharedInstance().didReceiveRemoteNotifications(getApplication(), data, config);
     }
 
     @Override
